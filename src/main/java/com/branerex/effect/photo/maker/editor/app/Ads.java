@@ -82,7 +82,7 @@ public class Ads {
             newmInterstitialAd(cls);
             countClickIntertitial = 1;
         } else {
-            mContext.startActivity(new Intent(mContext, cls));
+            mContext.startActivity(new Intent(mContext, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
@@ -141,7 +141,7 @@ public class Ads {
             public void onAdClosed() {
                 super.onAdClosed();
                 mmInterstitialAd.loadAd(new AdRequest.Builder().build());
-                mContext.startActivity(new Intent(mContext, cls));
+                mContext.startActivity(new Intent(mContext, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         mmInterstitialAd.show();
