@@ -134,8 +134,7 @@ public class CropActivityTest {
         BaseActivity.typeActivity = 0;
         Activity activity = open(400, 400);
         BaseActivity.setFinalCropedImage(null);
-        activity.findViewById(R.id.saveBtn).performClick();
-        assertTrue(BaseActivity.getFinalCropedImage().getWidth() > 0);
+        assertTrue(saveCrop(activity).getWidth() > 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

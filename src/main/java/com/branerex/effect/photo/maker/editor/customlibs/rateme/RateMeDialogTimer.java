@@ -20,7 +20,7 @@ public class RateMeDialogTimer {
      * prompt is opted out.
      */
     public static boolean shouldShowRateDialog(Context context, int installDays, int launchTimes) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        SharedPreferences prefs = prefs(context);
         long now = System.currentTimeMillis();
         long firstUse = prefs.getLong(KEY_FIRST_USE, now);
         int launches = prefs.getInt(KEY_LAUNCHES, 0) + 1;
@@ -34,10 +34,14 @@ public class RateMeDialogTimer {
      * again.
      */
     public static void setOptOut(Context context, boolean optOut) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_OPT_OUT, optOut).apply();
+        prefs(context).edit().putBoolean(KEY_OPT_OUT, optOut).apply();
     }
 
     public static boolean wasRated(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(KEY_OPT_OUT, false);
+        return prefs(context).getBoolean(KEY_OPT_OUT, false);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
