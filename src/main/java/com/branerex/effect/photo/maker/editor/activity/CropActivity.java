@@ -132,8 +132,7 @@ public class CropActivity extends BaseActivity {
                 } else {
                     i = new Intent(CropActivity.this, EditActivity.class);
                 }
-                // This is FLAG_ACTIVITY_NEW_TASK.
-                i.setFlags(268435456);
+                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CropActivity.this.ads.showInterstitial(i);
                 CropActivity.this.finish();
             }
@@ -179,8 +178,7 @@ public class CropActivity extends BaseActivity {
                     // size.
                     Bitmap srfImage = Bitmap.createScaledBitmap(bitmap, fitImage_w, fitImage_h, false);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fitImage_w, fitImage_h);
-                    // Rule 13 is CENTER_IN_PARENT; -1 means true.
-                    layoutParams.addRule(13, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     CropActivity.this.rl_cropresize.setLayoutParams(layoutParams);
                     CropActivity.this.iv_cropimage.setImageBitmap(srfImage);
                     CropActivity.this.rl_cropper_layout.setVisibility(View.VISIBLE);
@@ -205,8 +203,7 @@ public class CropActivity extends BaseActivity {
         MenuLoad menuLoad = new MenuLoad(this);
         this.BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
         this.mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), this.BottomMenuList, this.listener);
-        // Orientation 0 is horizontal, not reversed.
-        this.horizontalLayoutManager = new LinearLayoutManager(this, 0, false);
+        this.horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.BottomMenuRecyclerView.setLayoutManager(this.horizontalLayoutManager);
         // The adapter is attached to the list still empty; the notify below shows the loaded
         // items.
