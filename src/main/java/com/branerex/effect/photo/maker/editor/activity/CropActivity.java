@@ -47,7 +47,7 @@ public class CropActivity extends BaseActivity {
     RelativeLayout rl_cropper_layout;
     RelativeLayout rl_cropresize;
     public DisplayImageOptions options = Constants.options;
-    private List<BottomMenuModel> BottomMenuList = new ArrayList();
+    private List<BottomMenuModel> BottomMenuList = new ArrayList<>();
     bottomMenuItemClickListener listener = new bottomMenuItemClickListener() {
         public void onItemClick(View view, int position) {
             // Scrolls so the tapped item sits centred, e.g. recycler 1080 and item 200 give offset
@@ -56,7 +56,7 @@ public class CropActivity extends BaseActivity {
             int width = (CropActivity.this.BottomMenuRecyclerView.getWidth() / 2) - (view.getWidth() / 2);
             CropActivity.this.horizontalLayoutManager.scrollToPositionWithOffset(centerPosition, width);
             // Id 1 frees the crop box; every other listed id locks it to one width:height ratio.
-            switch (((BottomMenuModel) CropActivity.this.BottomMenuList.get(position)).getItemId()) {
+            switch (CropActivity.this.BottomMenuList.get(position).getItemId()) {
                 case 1:
                     CropActivity.this.iv_cropimage.setFixedAspectRatio(false);
                     return;
@@ -166,7 +166,7 @@ public class CropActivity extends BaseActivity {
                     // Fits the bitmap inside the container. Container 1080x1500 (ratio 0.72) and
                     // image 2000x1000 (ratio 2.0) fill the width: 1080 x (1000 * 1080 / 2000) =
                     // 1080x540.
-                    if ((((float) CropActivity.this.main_layout.getWidth()) * 1.0f) / ((float) CropActivity.this.main_layout.getHeight()) > (((float) bitmap.getWidth()) * 1.0f) / ((float) bitmap.getHeight())) {
+                    if ((float) CropActivity.this.main_layout.getWidth() / CropActivity.this.main_layout.getHeight() > (float) bitmap.getWidth() / bitmap.getHeight()) {
                         fitImage_h = CropActivity.this.main_layout.getHeight();
                         fitImage_w = (bitmap.getWidth() * fitImage_h) / bitmap.getHeight();
                     }
@@ -191,17 +191,17 @@ public class CropActivity extends BaseActivity {
     public void initCrop() {
         loadMenu();
         this.imageLoader = ImageLoader.getInstance();
-        this.iv_cropimage = (CropImageView) findViewById(R.id.iv_cropview);
-        this.main_layout = (RelativeLayout) findViewById(R.id.main_layout);
-        this.rl_cropper_layout = (RelativeLayout) findViewById(R.id.rl_cropper_layout);
-        this.btnClose = (ImageView) findViewById(R.id.closeBtn);
-        this.btnSave = (ImageView) findViewById(R.id.saveBtn);
-        this.rl_cropresize = (RelativeLayout) findViewById(R.id.rl_cropresize);
+        this.iv_cropimage = findViewById(R.id.iv_cropview);
+        this.main_layout = findViewById(R.id.main_layout);
+        this.rl_cropper_layout = findViewById(R.id.rl_cropper_layout);
+        this.btnClose = findViewById(R.id.closeBtn);
+        this.btnSave = findViewById(R.id.saveBtn);
+        this.rl_cropresize = findViewById(R.id.rl_cropresize);
     }
 
     private void loadMenu() {
         MenuLoad menuLoad = new MenuLoad(this);
-        this.BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
+        this.BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
         this.mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), this.BottomMenuList, this.listener);
         this.horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.BottomMenuRecyclerView.setLayoutManager(this.horizontalLayoutManager);

@@ -128,8 +128,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
         RelativeLayout iv_bg;
         public GroceryViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.iv_image);
-            iv_bg = (RelativeLayout) view.findViewById(R.id.iv_bg);
+            imageView = view.findViewById(R.id.iv_image);
+            iv_bg = view.findViewById(R.id.iv_bg);
         }
     }
 }

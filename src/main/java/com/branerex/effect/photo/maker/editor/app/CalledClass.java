@@ -20,10 +20,8 @@ import java.util.Arrays;
 public class CalledClass {
 
     public static void RateUs(Context context) {
-        boolean app_launched;
         // The dialog appears only when the timer allows it and the app has not been rated.
-        app_launched = RateMeDialogTimer.shouldShowRateDialog(context, 3, 6);
-        if (app_launched && !RateMeDialogTimer.wasRated(context)) {
+        if (RateMeDialogTimer.shouldShowRateDialog(context, 3, 6) && !RateMeDialogTimer.wasRated(context)) {
             showCustomRateMeDialog(context);
         }
     }

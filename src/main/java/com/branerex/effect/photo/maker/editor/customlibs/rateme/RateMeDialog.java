@@ -40,10 +40,10 @@ public class RateMeDialog extends DialogFragment implements View.OnClickListener
         ((ImageView) dialog.findViewById(R.id.rateme_icon)).setImageResource(args.getInt("appIcon"));
         ((TextView) dialog.findViewById(R.id.rateme_app_name)).setText(args.getString("appName"));
         dialog.findViewById(R.id.rateme_body).setBackgroundColor(args.getInt("bodyBackgroundColor"));
-        TextView text = (TextView) dialog.findViewById(R.id.rateme_text);
+        TextView text = dialog.findViewById(R.id.rateme_text);
         text.setText(getString(R.string.rateme_title, args.getString("appName")));
         text.setTextColor(args.getInt("bodyTextColor"));
-        stars = (RatingBar) dialog.findViewById(R.id.rateme_stars);
+        stars = dialog.findViewById(R.id.rateme_stars);
         stars.setOnRatingBarChangeListener(this);
         // The rate button shows its pressed colour while pressed and the header colour otherwise.
         StateListDrawable rateBackground = new StateListDrawable();
