@@ -176,11 +176,11 @@ public class CropActivity extends BaseActivity {
                     }
                     // The crop view gets the bitmap at on-screen size, so crops come out at that
                     // size.
-                    Bitmap srfImage = Bitmap.createScaledBitmap(bitmap, fitImage_w, fitImage_h, false);
+                    Bitmap fitImage = Bitmap.createScaledBitmap(bitmap, fitImage_w, fitImage_h, false);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(fitImage_w, fitImage_h);
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     CropActivity.this.rl_cropresize.setLayoutParams(layoutParams);
-                    CropActivity.this.iv_cropimage.setImageBitmap(srfImage);
+                    CropActivity.this.iv_cropimage.setImageBitmap(fitImage);
                     CropActivity.this.rl_cropper_layout.setVisibility(View.VISIBLE);
                     CropActivity.this.rl_cropper_layout.bringToFront();
                 }

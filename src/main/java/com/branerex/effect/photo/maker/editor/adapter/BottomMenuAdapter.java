@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Icon strip for the bottom menu; highlights at most one item, the one whose position equals pos.
  */
-public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.GroceryViewHolder> {
+public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.MenuViewHolder> {
 
     private List<BottomMenuModel> BottomMenuList;
     bottomMenuItemClickListener listener;
@@ -34,10 +34,10 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
     }
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.menu_item_bottom, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(view);
+        final MenuViewHolder mViewHolder = new MenuViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
     }
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, final int position) {
+    public void onBindViewHolder(MenuViewHolder holder, final int position) {
         holder.imageView.setImageResource(BottomMenuList.get(position).getImage());
 
         // Colour is set on both branches because holders are recycled and would otherwise keep a
@@ -77,11 +77,11 @@ public class BottomMenuAdapter extends RecyclerView.Adapter<BottomMenuAdapter.Gr
     public int getItemCount() {
         return BottomMenuList.size();
     }
-    public class GroceryViewHolder extends RecyclerView.ViewHolder{
+    public class MenuViewHolder extends RecyclerView.ViewHolder{
         ImageView imageView;
         RelativeLayout iv_bg;
 
-        public GroceryViewHolder(View view) {
+        public MenuViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_image);
             iv_bg = view.findViewById(R.id.iv_bg);

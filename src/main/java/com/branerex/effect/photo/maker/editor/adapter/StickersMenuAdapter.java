@@ -22,7 +22,7 @@ import java.util.List;
  * Thumbnail strip whose asset folder depends on the flag_frame_shape string resource;
  * BottomMenuList holds file names, not full paths.
  */
-public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
+public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.MenuViewHolder> {
     DisplayImageOptions options = Constants.optionsadapter;
     private List<String> BottomMenuList;
     stickersMenuItemClickListener listener;
@@ -41,10 +41,10 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-    public StickersMenuAdapter.GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StickersMenuAdapter.MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.menu_item_stickers, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(view);
+        final MenuViewHolder mViewHolder = new MenuViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +58,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-    public void onBindViewHolder(StickersMenuAdapter.GroceryViewHolder holder, final int position) {
+    public void onBindViewHolder(StickersMenuAdapter.MenuViewHolder holder, final int position) {
         // The resource is read on every bind. Any value other than "frame", "shape" or "overlay"
         // loads nothing, so a recycled holder keeps its previous thumbnail.
         if(context.getString(R.string.flag_frame_shape).equals("frame"))
@@ -123,10 +123,10 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     public List<String> getList() {
         return BottomMenuList;
     }
-    public class GroceryViewHolder extends RecyclerView.ViewHolder{
+    public class MenuViewHolder extends RecyclerView.ViewHolder{
         ImageView imageView;
         RelativeLayout iv_bg;
-        public GroceryViewHolder(View view) {
+        public MenuViewHolder(View view) {
             super(view);
             imageView = view.findViewById(R.id.iv_image);
             iv_bg = view.findViewById(R.id.iv_bg);

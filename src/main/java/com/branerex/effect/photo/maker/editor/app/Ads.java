@@ -43,7 +43,7 @@ public class Ads {
         // so the first call after loading shows it.
         countClickIntertitial++;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(context);
+            showAd(context);
             countClickIntertitial = 1;
         } else {
             if (context instanceof Activity) {
@@ -79,7 +79,7 @@ public class Ads {
     public void showInterstitial(Class<?> cls) {
         countClickIntertitial++;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(cls);
+            showAd(cls);
             countClickIntertitial = 1;
         } else {
             mContext.startActivity(new Intent(mContext, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -89,7 +89,7 @@ public class Ads {
     public void showInterstitial(Intent intent) {
         countClickIntertitial++;
         if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
+            showAd(intent);
             countClickIntertitial = 1;
         } else {
             mContext.startActivity(intent);
@@ -120,7 +120,7 @@ public class Ads {
     /**
      * Each show replaces the listener, so only the latest close action runs.
      */
-    private void newmInterstitialAd(final Context context) {
+    private void showAd(final Context context) {
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -134,7 +134,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> cls) {
+    private void showAd(final Class<?> cls) {
 
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -147,7 +147,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
+    private void showAd(final Intent intent) {
 
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override

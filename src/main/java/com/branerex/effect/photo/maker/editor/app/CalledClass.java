@@ -50,13 +50,13 @@ public class CalledClass {
                     public void onRating(OnRatingListener.RatingAction action, float rating) {
                         Log.d("Rate", action.name());
                         // SHARED_APP appears twice; contains() is unaffected.
-                        String[] otp = new String[]{"LOW_RATING_REFUSED_TO_GIVE_FEEDBACK",
+                        String[] notRatedActions = new String[]{"LOW_RATING_REFUSED_TO_GIVE_FEEDBACK",
                                 "SHARED_APP", "DISMISSED_WITH_BACK_OR_CLICK",
                                 "DISMISSED_WITH_CROSS",
                                 "SHARED_APP"};
                         // Matches by enum name string, so renaming a RatingAction constant
                         // silently stops it matching here.
-                        if(Arrays.asList(otp).contains(action.name())) {
+                        if(Arrays.asList(notRatedActions).contains(action.name())) {
                             SaveActivity.rate_type = -1;
                             // For the listed outcomes this resets rate_type to -1 and calls
                             // setOptOut with false.
